@@ -1,0 +1,16 @@
+package org.newdawn.slick.tiled;
+
+public class TiledMapExt extends TiledMap {
+
+
+    public TiledMapExt(String ref) {
+        super(ref);
+    }
+
+    /**
+     * Removes by index, so every later layer's index drops by one.
+     */
+    public void removeLayer(int layer) {
+        super.layers.remove(layer);
+    }
+}
