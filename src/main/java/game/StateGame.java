@@ -112,7 +112,7 @@ public class StateGame extends BasicGameState {
 
     @Override //Leave
     
-    public void leave(GameContainer container, StateBasedGame game) {
+    public void leave(GameContainer container, StateBasedGame game) throws SlickException {
         
         super.leave(container, game);
         

@@ -60,7 +60,7 @@ public class StateMenu extends BasicGameState {
 
     @Override //Enter
     
-    public void enter(GameContainer container, StateBasedGame game) {
+    public void enter(GameContainer container, StateBasedGame game) throws SlickException {
         
         super.enter(container, game);
         
@@ -73,7 +73,7 @@ public class StateMenu extends BasicGameState {
 
     @Override //Leave
     
-    public void leave(GameContainer container, StateBasedGame game) {
+    public void leave(GameContainer container, StateBasedGame game) throws SlickException {
         
         super.leave(container, game);
         

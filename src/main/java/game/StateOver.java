@@ -57,7 +57,7 @@ public class StateOver extends BasicGameState {
 
     @Override //Enter
     
-    public void enter(GameContainer container, StateBasedGame game) {
+    public void enter(GameContainer container, StateBasedGame game) throws SlickException {
         
         super.enter(container, game);
         
@@ -69,7 +69,7 @@ public class StateOver extends BasicGameState {
 
     @Override //Leave
     
-    public void leave(GameContainer container, StateBasedGame game) {
+    public void leave(GameContainer container, StateBasedGame game) throws SlickException {
         
         super.leave(container, game);
         

@@ -4,6 +4,7 @@ import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Graphics;
 import org.newdawn.slick.Image;
 import org.newdawn.slick.Music;
+import org.newdawn.slick.SlickException;
 import org.newdawn.slick.geom.Rectangle;
 import org.newdawn.slick.geom.Shape;
 import org.newdawn.slick.state.BasicGameState;
@@ -21,7 +22,7 @@ public class StateWon extends BasicGameState {
         return 3;
     }
 
-    public void init(GameContainer container, StateBasedGame game) {
+    public void init(GameContainer container, StateBasedGame game) throws SlickException {
         back = new Image("assets/won.png");
         // The button is 200 by 50, centred at (400, 300), so it spans x 300 to 500 and y 275 to
         // 325.
@@ -39,7 +40,7 @@ public class StateWon extends BasicGameState {
     }
 
     @Override
-    public void enter(GameContainer container, StateBasedGame game) {
+    public void enter(GameContainer container, StateBasedGame game) throws SlickException {
         super.enter(container, game);
         if (mus != null) {
             mus.play(1, (float) 0.5);
@@ -47,7 +48,7 @@ public class StateWon extends BasicGameState {
     }
 
     @Override
-    public void leave(GameContainer container, StateBasedGame game) {
+    public void leave(GameContainer container, StateBasedGame game) throws SlickException {
         super.leave(container, game);
     }
 

@@ -7,6 +7,7 @@ import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Graphics;
 import org.newdawn.slick.Input;
 import org.newdawn.slick.PackedSpriteSheet;
+import org.newdawn.slick.SlickException;
 import org.newdawn.slick.Sound;
 import org.newdawn.slick.geom.Shape;
 import org.newdawn.slick.state.StateBasedGame;
@@ -40,7 +41,7 @@ public class World {
     
     private static final int TILE_SIZE = 64;
     
-    public World(GameContainer gc, String filename, PackedSpriteSheet sheet, PackedSpriteSheet itemSheet) {
+    public World(GameContainer gc, String filename, PackedSpriteSheet sheet, PackedSpriteSheet itemSheet) throws SlickException {
        
         try {
            // A loading failure is caught so the world still builds. shot_snd then stays null and

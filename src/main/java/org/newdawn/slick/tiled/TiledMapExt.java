@@ -3,7 +3,7 @@ package org.newdawn.slick.tiled;
 public class TiledMapExt extends TiledMap {
 
 
-    public TiledMapExt(String ref) {
+    public TiledMapExt(String ref) throws org.newdawn.slick.SlickException {
         super(ref);
     }
 
