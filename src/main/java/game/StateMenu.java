@@ -66,7 +66,7 @@ public class StateMenu extends BasicGameState {
         
         if (mus != null) {
             // Looping music at half volume. It is skipped if loading failed.
-            mus.play(1f, 0.5f);
+            mus.loop(1f, 0.5f);
         }
         
     }
