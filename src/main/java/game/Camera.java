@@ -57,12 +57,16 @@ public class Camera {
         
     }
     
+    /**
+     * Moves by whole pixels, so each tile edge falls on a pixel edge and no texel of a neighbouring
+     * tile in the tileset image bleeds in.
+     */
     public void translateGraphics() {
-        gc.getGraphics().translate(-camX, -camY);
+        gc.getGraphics().translate(-(int)camX, -(int)camY);
     }
     
     public void untranslateGraphics() {
-        gc.getGraphics().translate(camX, camY);
+        gc.getGraphics().translate((int)camX, (int)camY);
     }
     
     /**
