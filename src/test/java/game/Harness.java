@@ -91,10 +91,15 @@ class Harness extends AppGameContainer {
         return (b.get(0) & 255) << 16 | (b.get(1) & 255) << 8 | (b.get(2) & 255);
     }
 
-    /** From the menu, a left click on Start and on into a fresh game. */
-    StateGame newGame() throws SlickException {
+    /** Enters the menu and runs one update there. */
+    void menu() throws SlickException {
         game.enterState(1);
         step(1);
+    }
+
+    /** From the menu, a left click on Start and on into a fresh game. */
+    StateGame newGame() throws SlickException {
+        menu();
         click(400, 250, Input.MOUSE_LEFT_BUTTON);
         if (!stepUntil(() -> game.getCurrentStateID() == 0, 200)) throw new IllegalStateException("no game");
         return (StateGame) game.getState(0);
@@ -103,9 +108,7 @@ class Harness extends AppGameContainer {
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) {
         try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
+            return (T) declared(owner, name).get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -113,11 +116,15 @@ class Harness extends AppGameContainer {
 
     static void setField(Object owner, String name, Object value) {
         try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(owner, value);
+            declared(owner, name).set(owner, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Field declared(Object owner, String name) throws NoSuchFieldException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 }

@@ -86,8 +86,7 @@ public class JobsTest {
         assertEquals("PGD Challenge 02 - acmedev", Display.getTitle());
         assertEquals(800, Display.getWidth());
         assertEquals(600, Display.getHeight());
-        h.game.enterState(1);
-        h.step(1);
+        h.menu();
         for (int i = 0; i < 30; i++) { // longer than the placeholder track
             Thread.sleep(100);
             Music.poll(100);
@@ -101,8 +100,7 @@ public class JobsTest {
 
     @Test
     public void job02_startClickBuildsTheWorldsOnGreenSpawn0WithBattleMusic1() throws SlickException {
-        h.game.enterState(1);
-        h.step(1);
+        h.menu();
         h.click(400, 280, LEFT); // just below the button
         h.step(50);
         assertEquals(1, h.game.getCurrentStateID());
@@ -116,8 +114,7 @@ public class JobsTest {
 
     @Test
     public void job03_exitClickClosesTheProgram() throws SlickException {
-        h.game.enterState(1);
-        h.step(1);
+        h.menu();
         h.click(400, 350, LEFT);
         assertFalse(h.isRunning());
         h.setRunning();
