@@ -131,6 +131,12 @@ public class MoveableEntity extends FourWayEntity {
                     freeY = true;
                 }
 
+                // At a corner where each axis alone is free but both together collide, only the
+                // larger part of the move is kept.
+                if (freeX == true && freeY == true) {
+                    if (Math.abs(dx) >= Math.abs(dy)) { dy = 0; } else { dx = 0; }
+                }
+
                 // Each blocked axis loses 1 unit of magnitude and keeps its sign. Anything left at
                 // 0.99 or less becomes 0, e.g. 2.5 becomes 1.5, then 0.5, then 0.
                 if (freeX == false) {

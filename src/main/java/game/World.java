@@ -456,6 +456,8 @@ public class World {
                                     tempEnemy.add(enemy);
                                 }
                                 tempShot.add(shot);
+                                // Ett skott träffar bara en fiende
+                                break;
                             }
                         }
                     }

@@ -56,6 +56,13 @@ public class RulesTest {
         player.moveCartesian(4, -4, world);
         assertEquals(79, player.getX(), 0.001);
         assertEquals(303, player.getY(), 0.001);
+        // At the wall block's top-left corner each axis alone is free but both together are not
+        player.setX(1076);
+        player.setY(288); // the shape sits 20 px below y
+        player.moveCartesian(4, 3, world);
+        assertFalse(world.colliding(player.getCollisionShape()));
+        assertEquals(1080, player.getX(), 0.001);
+        assertEquals(288, player.getY(), 0.001);
     }
 
     @Test
