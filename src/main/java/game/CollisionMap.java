@@ -23,10 +23,9 @@ public class CollisionMap {
 	public CollisionMap( TiledMap map ) {
 		mapWidth = map.getWidth();
 		mapHeight = map.getHeight();
-		// The size is mapWidth * mapHeight; the multiply and divide by 1 change nothing.
-		collidables = new Shape[(( 1 * mapWidth ) * mapHeight ) / 1];
-		for (    int x = 0, width = mapWidth,       x_end = x + width;  x < x_end; ++x ) {
-			for (int y = 0, heights = mapHeight, y_end = y + heights; y < y_end; ++y ) {
+		collidables = new Shape[mapWidth * mapHeight];
+		for ( int x = 0; x < mapWidth; ++x ) {
+			for ( int y = 0; y < mapHeight; ++y ) {
                 // Only tiles with a non-zero id on the obstacles layer become solid. The water,
                 // land and objects layers never block. Tile (2,3) becomes the rectangle at
                 // (128,192), 64 pixels square.
@@ -36,9 +35,9 @@ public class CollisionMap {
 	}
 
 	public void debugDraw() {
-		for (    int x = 0, width = mapWidth,       x_end = x + width;  x < x_end; ++x ) {
-			for ( int y = 0, heights = mapHeight, y_end = y + heights; y < y_end; ++y ) {
-				if ( (          collidables[ x + y * mapWidth ]      != null ) ) {
+		for ( int x = 0; x < mapWidth; ++x ) {
+			for ( int y = 0; y < mapHeight; ++y ) {
+				if ( collidables[ x + y * mapWidth ] != null ) {
 						ShapeRenderer.fill(collidables[ x + y * mapWidth ]);
 				}
 			}
@@ -46,8 +45,6 @@ public class CollisionMap {
 	}
 
 	public boolean colliding( Shape shape ) {
-		boolean collides = false;
-		
 		// tile index of the shape's center
 		int tileX = (int)( shape.getCenterX() / TILE_SIZE );
 		// The int cast truncates toward zero, so a centre at x = -10 gives tile 0, not -1. A
@@ -59,47 +56,46 @@ public class CollisionMap {
 		if ( ( tileY <  0 ) || ( tileY > mapHeight - 1 ) ) return false;
 
 		// The centre tile is tested first and returns early on a hit.
-		Shape shape_= collidables[ tileX + tileY * mapWidth ];
-			if ( ( shape_ != null) && shape_.intersects( shape ) ) {
+		Shape tileShape = collidables[ tileX + tileY * mapWidth ];
+			if ( ( tileShape != null ) && tileShape.intersects( shape ) ) {
 				return true;
 			}
 		// check the surrounding tiles as well, so shapes larger than a tile
 		// are handled
 		if ( ( tileY - 1 ) >= 0 )      {
-			Shape shape__ = collidables[ ( tileX + 0 ) + ( ( tileY - 1 ) *  mapWidth ) ];
-			if ( ( shape__ != null ) && shape__.intersects( shape ) ) return true;
+			Shape neighbour = collidables[ ( tileX + 0 ) + ( ( tileY - 1 ) *  mapWidth ) ];
+			if ( ( neighbour != null ) && neighbour.intersects( shape ) ) return true;
 		}
 		if ( ( tileY + 1 ) <= mapHeight - 1 ) {
-			Shape shape__ = collidables[ ( tileX + 0 ) + ( ( tileY + 1 ) *  mapWidth ) ];
-			if ( ( shape__ != null ) && shape__.intersects( shape ) ) return true;
+			Shape neighbour = collidables[ ( tileX + 0 ) + ( ( tileY + 1 ) *  mapWidth ) ];
+			if ( ( neighbour != null ) && neighbour.intersects( shape ) ) return true;
 		}
 		if ( ( tileX - 1 ) >= 0 )      {
-			Shape shape__ = collidables[ ( tileX - 1 ) + ( ( tileY + 0 ) *  mapWidth ) ];
-			if ( ( shape__ != null ) && shape__.intersects( shape ) ) return true;
+			Shape neighbour = collidables[ ( tileX - 1 ) + ( ( tileY + 0 ) *  mapWidth ) ];
+			if ( ( neighbour != null ) && neighbour.intersects( shape ) ) return true;
 		}
 		if ( ( tileX + 1 ) <= mapWidth - 1 )  {
-			Shape shape__ = collidables[ ( tileX + 1 ) + ( ( tileY + 0 ) *  mapWidth ) ];
-			if ( ( shape__ != null ) && shape__.intersects( shape ) ) return true;
+			Shape neighbour = collidables[ ( tileX + 1 ) + ( ( tileY + 0 ) *  mapWidth ) ];
+			if ( ( neighbour != null ) && neighbour.intersects( shape ) ) return true;
 		}
 		if ( ( ( tileX - 1 ) >= 0 ) && ( ( tileY - 1 ) >= 0 ) )      {
-			Shape shape__ = collidables[ ( tileX - 1 ) + ( ( tileY - 1 ) *  mapWidth ) ];
-			if ( ( shape__ != null ) && shape__.intersects( shape ) ) return true;
+			Shape neighbour = collidables[ ( tileX - 1 ) + ( ( tileY - 1 ) *  mapWidth ) ];
+			if ( ( neighbour != null ) && neighbour.intersects( shape ) ) return true;
 		}
 		if ( ( ( tileX + 1 ) <= mapWidth - 1 ) && ( ( tileY - 1 ) >= 0 ) ) {
-			Shape shape__ = collidables[ ( tileX + 1 ) + ( ( tileY - 1 ) *  mapWidth ) ];
-			if ( ( shape__ != null ) && shape__.intersects( shape ) ) return true;
+			Shape neighbour = collidables[ ( tileX + 1 ) + ( ( tileY - 1 ) *  mapWidth ) ];
+			if ( ( neighbour != null ) && neighbour.intersects( shape ) ) return true;
 		}
 		if ( ( ( tileX - 1 ) >= 0 ) && ( ( tileY + 1 ) <= mapHeight - 1 ) )      {
-			Shape shape__ = collidables[ ( tileX - 1 ) + ( ( tileY + 1 ) *  mapWidth ) ];
-			if ( ( shape__ != null ) && shape__.intersects( shape ) ) return true;
+			Shape neighbour = collidables[ ( tileX - 1 ) + ( ( tileY + 1 ) *  mapWidth ) ];
+			if ( ( neighbour != null ) && neighbour.intersects( shape ) ) return true;
 		}
 		if ( ( ( tileX + 1 ) <= mapWidth - 1 ) && ( ( tileY + 1 ) <= mapHeight - 1 ) ) {
-			Shape shape__ = collidables[ ( tileX + 1 ) + ( ( tileY + 1 ) *  mapWidth ) ];
-			if ( ( shape__ != null ) && shape__.intersects( shape ) ) return true;
+			Shape neighbour = collidables[ ( tileX + 1 ) + ( ( tileY + 1 ) *  mapWidth ) ];
+			if ( ( neighbour != null ) && neighbour.intersects( shape ) ) return true;
 		}
 		
-		// collides is never set, so reaching this line always returns false.
-		return collides;
+		return false;
 		
 	}
 }
