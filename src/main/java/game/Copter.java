@@ -70,7 +70,7 @@ public class Copter extends Enemy {
         else 						setDirection(EntityDirection.Left);
         
         // Fires only while the player is closer than 768 pixels, at most once every 650 ms.
-        if ( !( distance >= 768 ) ) {
+        if ( distance < 768 ) {
 			// The y difference is negated to use the same up-is-positive angle as the movement.
 			int shootAngle = (int)(Math.toDegrees ( Math.atan2( - ( getWorld().getWorldPlayer().getY() - getY() ) , getWorld().getWorldPlayer().getX() - getX() )));
 			if (shootCounter <= 0) {

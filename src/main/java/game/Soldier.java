@@ -57,7 +57,7 @@ public class Soldier extends Enemy {
         float dist = (float)Math.sqrt(Math.pow(this.getX()-this.getWorld().getWorldPlayer().getX(), 2) + 
         Math.pow(this.getY()-this.getWorld().getWorldPlayer().getY(), 2));
         
-        if (!(dist >= 512)) {
+        if (dist < 512) {
             
             // Angle from the soldier to the player, with Y negated so up is positive. It uses the
             // same sectors as the player.

@@ -37,7 +37,7 @@ public class Turret extends Enemy {
     @Override
     public void update(int delta) {
         // The turret acts only while the player is closer than 768 units.
-        if (!((float) Math.sqrt(Math.pow(getX() - this.getWorld().getWorldPlayer().getX(), 2) + Math.pow(getY() - this.getWorld().getWorldPlayer().getY(), 2)) >= 768)) {
+        if ((float) Math.sqrt(Math.pow(getX() - this.getWorld().getWorldPlayer().getX(), 2) + Math.pow(getY() - this.getWorld().getWorldPlayer().getY(), 2)) < 768) {
             // Y is negated because screen y grows downward, giving degrees from -180 to 180 with 0
             // to the right and 90 up.
             int angle = (int) Math.toDegrees(Math.atan2(-(this.getWorld().getWorldPlayer().getY() - getY()), this.getWorld().getWorldPlayer().getX() - getX()));
