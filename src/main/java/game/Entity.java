@@ -5,7 +5,7 @@ import org.newdawn.slick.Image;
 
 public class Entity {
 
-	private org.newdawn.slick.Image fsprite;
+	private Image fsprite;
 	private float fx;
 	private float fy;
 
@@ -22,11 +22,11 @@ public class Entity {
 	/**
 	 * This constructor leaves the position at 0,0.
 	 */
-	public Entity( org.newdawn.slick.Image image ) {
+	public Entity( Image image ) {
 		setSprite( image );
 	}
 	
-	public Entity( float x, float y, org.newdawn.slick.Image image ) {
+	public Entity( float x, float y, Image image ) {
 		this( x, y );
 		setSprite( image );
 	}
@@ -44,8 +44,8 @@ public class Entity {
 	public void update( int delta ) { }
 	public boolean onCollision( Entity entity ) { return false; }
 
-	public org.newdawn.slick.Image getSprite() { return fsprite; }
-	public void setSprite(org.newdawn.slick.Image sprite) { this.fsprite = sprite; }
+	public Image getSprite() { return fsprite; }
+	public void setSprite(Image sprite) { this.fsprite = sprite; }
 	
 	public float getX() { return fx; }
 	public void setX( float x ) { this.fx = x; }

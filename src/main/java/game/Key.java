@@ -58,7 +58,7 @@ public class Key extends Entity {
     /**
      * Draws from the top-left, not centred, to line up with the collision shape.
      */
-    public void render( org.newdawn.slick.Graphics g ) {
+    public void render( Graphics g ) {
     	getSprite().draw( getX(), getY() );
     }
     

@@ -58,7 +58,7 @@ public class Lock extends Entity {
     	bigShape = new Rectangle( x - 5, y -20, 74.0f, 104.0f );
     }
     
-    public void render( org.newdawn.slick.Graphics g ) {
+    public void render( Graphics g ) {
     	    // Draws from the top-left, not centred, to line up with both shapes.
     	    getSprite().draw( getX(), getY() );
     }

@@ -34,7 +34,7 @@ public class StateGame extends BasicGameState {
     private AngelCodeFont font;
     private Image fimg;
     
-    private org.newdawn.slick.Image aim;
+    private Image aim;
     
     private Music b1;
     private Music b2;
