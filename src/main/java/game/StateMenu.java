@@ -92,16 +92,16 @@ public class StateMenu extends BasicGameState {
     public void update (GameContainer container, StateBasedGame game, int delta) {
         
         //Start
-        if (start_btn.contains(container.getInput().getMouseX(),container.getInput().getMouseY()) ?
-        container.getInput().isMousePressed(Input.MOUSE_LEFT_BUTTON) : false) {
+        if (start_btn.contains(container.getInput().getMouseX(),container.getInput().getMouseY()) &&
+        container.getInput().isMousePressed(Input.MOUSE_LEFT_BUTTON)) {
             // Reached only when a left press happens with the pointer inside the button.
             // StateGame's enter rebuilds the worlds.
             game.enterState(0, new FadeOutTransition(), new EmptyTransition());
         }
         
         //Exit
-        if (exit_btn.contains(container.getInput().getMouseX(),container.getInput().getMouseY()) ?
-        container.getInput().isMousePressed(Input.MOUSE_LEFT_BUTTON) : false) {
+        if (exit_btn.contains(container.getInput().getMouseX(),container.getInput().getMouseY()) &&
+        container.getInput().isMousePressed(Input.MOUSE_LEFT_BUTTON)) {
             // Exit is checked after start, so both run only if the buttons overlap.
             container.exit();
         }

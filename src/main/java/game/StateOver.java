@@ -88,8 +88,8 @@ public class StateOver extends BasicGameState {
     public void update (GameContainer container, StateBasedGame game, int delta) {
         
         //Back
-        if (back_btn.contains(container.getInput().getMouseX(),container.getInput().getMouseY()) ?
-        container.getInput().isMousePressed(Input.MOUSE_LEFT_BUTTON) : false) {
+        if (back_btn.contains(container.getInput().getMouseX(),container.getInput().getMouseY()) &&
+        container.getInput().isMousePressed(Input.MOUSE_LEFT_BUTTON)) {
             // Only a left press inside the button returns to the menu, state 1.
             game.enterState(1, new FadeOutTransition(), new FadeInTransition());
         }

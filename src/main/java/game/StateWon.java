@@ -3,6 +3,7 @@ package game;
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Graphics;
 import org.newdawn.slick.Image;
+import org.newdawn.slick.Input;
 import org.newdawn.slick.Music;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.geom.Rectangle;
@@ -43,7 +44,7 @@ public class StateWon extends BasicGameState {
     public void enter(GameContainer container, StateBasedGame game) throws SlickException {
         super.enter(container, game);
         if (mus != null) {
-            mus.play(1, (float) 0.5);
+            mus.play(1, 0.5f);
         }
     }
 
@@ -64,7 +65,7 @@ public class StateWon extends BasicGameState {
         // A click counts only when the left button is pressed while the cursor is inside the
         // button.
         if (back_btn.contains(container.getInput().getMouseX(), container.getInput().getMouseY())) {
-            if (container.getInput().isMousePressed(0)) {
+            if (container.getInput().isMousePressed(Input.MOUSE_LEFT_BUTTON)) {
                 clicked = true;
             }
         }
