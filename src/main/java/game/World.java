@@ -99,9 +99,9 @@ public class World {
                         // A missing spawn_id counts as player 0. Any value other than exactly "0"
                         // sets spawn 1. Several spawn tiles for one player overwrite each other in
                         // scan order, column by column, and the last one wins.
-                        String ids = map.getTileProperty(id, "spawn_id", "0"); // Kolla vad getTileProperty ger och kolla också om metodens parametrar
+                        String spawnId = map.getTileProperty(id, "spawn_id", "0"); // Kolla vad getTileProperty ger och kolla också om metodens parametrar
                         
-                        if(ids != null && ids.equals(Character.toString('0'))) {
+                        if(spawnId != null && spawnId.equals("0")) {
                             // Spawn avtal för player 0
                             spawn0x = x * TILE_SIZE + TILE_SIZE / 2;
                             spawn0y = y * TILE_SIZE + TILE_SIZE / 2;
@@ -541,7 +541,7 @@ public class World {
     } 
     
     // Hjälp funktion som triggas när ett nytt skott ska avfyras
-    public void Shoot(float x, float y, boolean player, int damage, float speed) {
+    public void Shoot(float x, float y, boolean player, int dir, float speed) {
         Shot shot = null;
         if(!shotPool.isEmpty()) {
             shot = (Shot) shotPool.remove(0);
@@ -549,7 +549,7 @@ public class World {
             shot = new Shot(sheet);
         }
         
-        shot.init(x, y, player, damage, speed);
+        shot.init(x, y, player, dir, speed);
         if(player && shot_snd != null) {
             shot_snd.play();
         }
