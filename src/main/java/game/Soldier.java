@@ -77,7 +77,7 @@ public class Soldier extends Enemy {
             }
 
             // Moves 0.15 per delta unit straight toward the player, with wall backoff.
-            moveDirection(angle, (float)(fmovespeed*delta), this.getWorld());
+            moveDirection(angle, fmovespeed*delta, this.getWorld());
 
             // Fires at most once per 333 delta units while in range.
             if (shootCounter <= 0) {
